@@ -81,7 +81,7 @@ public class DradeLorActivity extends SDLActivity {
         if (null == event) {
             return false;
         }
-        if ((event.getSource() & InputDevice.SOURCE_MOUSE) != 0) {
+        if (event.isFromSource(InputDevice.SOURCE_MOUSE)) {
             return true;
         }
         // Without the mouse source bit, only the first pointer's tool type decides.
