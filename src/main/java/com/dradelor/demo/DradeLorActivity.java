@@ -66,7 +66,7 @@ public class DradeLorActivity extends SDLActivity {
             // empty, or 1 if both are zero.
             mouseButton = buttonState != 0 ? buttonState : actionButton;
             if (0 == mouseButton) {
-                mouseButton = 1;
+                mouseButton = MotionEvent.BUTTON_PRIMARY;
             }
             action = MotionEvent.ACTION_DOWN;
         } else {
