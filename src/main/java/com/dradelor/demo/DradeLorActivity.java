@@ -59,12 +59,11 @@ public class DradeLorActivity extends SDLActivity {
 
     private static void sendNativeMouseButton(MotionEvent event, int action) {
         int buttonState = event.getButtonState();
-        final int actionButton = event.getActionButton();
         int mouseButton;
         if (MotionEvent.ACTION_BUTTON_PRESS == action) {
             // A press sends the whole held-button bitmask, or the action button if the mask is
             // empty, or 1 if both are zero.
-            mouseButton = buttonState != 0 ? buttonState : actionButton;
+            mouseButton = buttonState != 0 ? buttonState : event.getActionButton();
             if (0 == mouseButton) {
                 mouseButton = MotionEvent.BUTTON_PRIMARY;
             }
